@@ -131,7 +131,7 @@ class FirebaseHelper {
     /**
      * The caller's listener gets the task directly, so nothing is logged here, unlike setDocument.
      */
-    public void getDocument(String collection, String document, OnCompleteListener<com.google.firebase.firestore.c_2> onCompleteListener) {
+    public void getDocument(String collection, String document, OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot> onCompleteListener) {
 	firestore.a(collection).a(document).a().addOnCompleteListener(onCompleteListener);
     }
 

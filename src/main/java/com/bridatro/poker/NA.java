@@ -378,7 +378,7 @@ public class NA extends NativeActivity {
         }
  
 		if (facebook != null)
-			facebook.onDestroy();
+			facebook.clearActivity();
 
         super.onDestroy();
     }
