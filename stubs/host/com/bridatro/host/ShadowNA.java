@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in of the native game, libpoker, which is not in this repo: NA's two native methods.
@@ -15,6 +14,7 @@ import org.robolectric.annotation.Resetter;
  */
 @Implements(NA.class)
 public class ShadowNA extends ShadowNativeActivity {
+    /** What the game was told; a test clears it. */
     public static final List<String> calls = new ArrayList<>();
 
     @Implementation
@@ -30,10 +30,5 @@ public class ShadowNA extends ShadowNativeActivity {
     private static synchronized void told(String call) {
         System.out.println("native game: " + call);
         calls.add(call);
-    }
-
-    @Resetter
-    public static synchronized void reset() {
-        calls.clear();
     }
 }

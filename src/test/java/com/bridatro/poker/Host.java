@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.bridatro.host.ShadowNA;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -19,7 +21,9 @@ final class Host {
         return launch(new Intent(Intent.ACTION_MAIN));
     }
 
+    /** A launch starts what the native game was told anew. */
     static NA launch(Intent intent) {
+        ShadowNA.calls.clear();
         NA na = Robolectric.buildActivity(NA.class, intent).setup().get();
         idle();
         return na;
