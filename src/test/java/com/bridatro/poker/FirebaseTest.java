@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTest {
@@ -44,7 +43,7 @@ public class FirebaseTest {
         na.FireBase_sendEvent("hand_won", "chips", 250);
         na.FireBase_sendCrash("deck empty");
         assertEquals(List.of("event hand_won Bundle[{chips=250}]", "event crash_log Bundle[{full_text=deck empty}]"),
-            ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(item -> item.msg).toList());
+            Host.log("FirebaseAnalytics"));
     }
 
     @Test

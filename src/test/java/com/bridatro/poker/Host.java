@@ -10,8 +10,11 @@ import android.os.Looper;
 
 import com.bridatro.host.ShadowNA;
 
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** What the tests ask of the host: NA launched as a device launches it, its looper, its network. */
@@ -31,6 +34,11 @@ final class Host {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The messages written to the device log under the tag. */
+    static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
     }
 
     static void offline() {

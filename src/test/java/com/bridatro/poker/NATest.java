@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.WindowManager;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NATest {
-
-    private static List<String> log(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-    }
 
     @Test
     public void launchSetsUpServicesFetchesConfigAndDestroyDropsTheProvider() {
         ActivityController<NA> controller = Robolectric.buildActivity(NA.class).setup();
         NA na = controller.get();
-        assertEquals(List.of("started for com.bridatro.poker"), log("Crashlytics"));
+        assertEquals(List.of("started for com.bridatro.poker"), Host.log("Crashlytics"));
         assertTrue(na.firebase.isConfigFetched());
         assertFalse(na.testLoopMode);
         assertEquals(AudioManager.STREAM_MUSIC, na.getVolumeControlStream());
@@ -53,9 +47,9 @@ public class NATest {
     public void facebookEventsFollowResumeAndPauseAndResultsReachItsCallbackManager() {
         ActivityController<NA> controller = Robolectric.buildActivity(NA.class).setup();
         controller.pause();
-        assertEquals(List.of("activated NA", "deactivated NA"), log("AppEvents"));
+        assertEquals(List.of("activated NA", "deactivated NA"), Host.log("AppEvents"));
         controller.get().onActivityResult(64206, -1, null);
-        assertTrue(log("FacebookSdk").contains("activity result 64206 -1, no callback for it"));
+        assertTrue(Host.log("FacebookSdk").contains("activity result 64206 -1, no callback for it"));
     }
 
     @Test
