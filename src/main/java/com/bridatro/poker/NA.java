@@ -85,8 +85,9 @@ public class NA extends NativeActivity {
         return "";
     }
 	public int EEAConsentFormStatus() {
-		if(adProvider != null)
-			return adProvider.consentStatus();
+		AdNetwork provider = adProvider;
+		if(provider != null)
+			return provider.consentStatus();
 		// -1 until an ad provider exists.
 		return -1;
 	}
@@ -249,8 +250,10 @@ public class NA extends NativeActivity {
      * config has arrived. In test loop mode it never picks a service from config.
      */
     public boolean pushInitAdMob() {
-    	if (adProvider != null)
-    		return adProvider.isReady();
+    	// Read once: onDestroy may null the field on the UI thread while native code polls.
+    	AdNetwork provider = adProvider;
+    	if (provider != null)
+    		return provider.isReady();
     	if (!adInitRequested) {
     		if (adServiceName != null)
     			initAdProvider();
@@ -270,8 +273,9 @@ public class NA extends NativeActivity {
   	  onInterstitialAdClosed(platformPointer, adWatched);
     }
     public void showInterstitialAd() {
-    	if(adProvider != null)
-			adProvider.showInterstitial();
+    	AdNetwork provider = adProvider;
+    	if(provider != null)
+			provider.showInterstitial();
     }
  
     /**
@@ -420,24 +424,29 @@ public class NA extends NativeActivity {
     }
 
     public void showEEAGDPRConsent() {
-    	if(adProvider != null) adProvider.showConsentForm();
+    	AdNetwork provider = adProvider;
+    	if(provider != null) provider.showConsentForm();
     }
     public void dismissConsentForm() {
-    	if(adProvider != null) adProvider.cancelConsentForm();
+    	AdNetwork provider = adProvider;
+    	if(provider != null) provider.cancelConsentForm();
     }
     
     public boolean interstitialAdLoaded() {
-    	if(adProvider != null) return adProvider.isInterstitialLoaded();
+    	AdNetwork provider = adProvider;
+    	if(provider != null) return provider.isInterstitialLoaded();
     	return false;
     }
     
     public boolean isEEA() {
-    	if(adProvider != null) return adProvider.isEeaUser();
+    	AdNetwork provider = adProvider;
+    	if(provider != null) return provider.isEeaUser();
     	return false;
     }
     
     public boolean isEEAConsentLoaded() {
-    	if(adProvider != null) return adProvider.hasConsent();
+    	AdNetwork provider = adProvider;
+    	if(provider != null) return provider.hasConsent();
     	return false;
     }
     

@@ -40,8 +40,8 @@ class TappxInterstitialAd extends AdNetwork{
 		public void onInterstitialLoadFailed(TappxInterstitial i, TappxAdError err) {
 		    NA.logDebug("Tappx: onInterstitialLoadFailed: " + err.name());
 
-		    // Retry in a bit
-		    retryTimer = new Timer();
+		    // Retry in a bit, on the one timer thread that destroy cancels
+		    if(retryTimer == null) retryTimer = new Timer();
 		    TimerTask retryTask = new TimerTask() {
 			    @Override
 			    public void run() {
