@@ -23,8 +23,8 @@ public class ShadowNA extends ShadowNativeActivity {
     }
 
     @Implementation
-    protected static void onInterstitialAdClosed(long pp, boolean adWatched) {
-        told("onInterstitialAdClosed(" + pp + ", " + adWatched + ")");
+    protected static void onInterstitialAdClosed(long platformPointer, boolean adWatched) {
+        told("onInterstitialAdClosed(" + platformPointer + ", " + adWatched + ")");
     }
 
     private static synchronized void told(String call) {

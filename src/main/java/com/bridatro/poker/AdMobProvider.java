@@ -429,9 +429,8 @@ public class AdMobProvider extends AdNetwork {
 		if(!activity.isActivityAlive())
 			return null;
 		
-		int[] rr = {AdSize.SMART_BANNER.getWidthInPixels(activity), 
+		return new int[] {AdSize.SMART_BANNER.getWidthInPixels(activity), 
                 AdSize.SMART_BANNER.getHeightInPixels(activity)};
-	    return rr;
 	}
 
 	@Override 

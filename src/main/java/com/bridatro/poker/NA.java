@@ -218,7 +218,7 @@ public class NA extends NativeActivity {
 		if(isFinishing())
 			return false;
 		// isDestroyed exists only from API 17 on. Below that, only isFinishing is checked.
-		if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
 			return true;
 		}
 		else return false;
@@ -240,8 +240,8 @@ public class NA extends NativeActivity {
      * Opaque native value handed back unchanged in onInterstitialAdClosed; it stays 0 until this
      * is called.
      */
-    public void initPlatformPointer(long psp) {
-    	platformPointer = psp;
+    public void initPlatformPointer(long pointer) {
+    	platformPointer = pointer;
     }
     
     /**
@@ -489,5 +489,5 @@ public class NA extends NativeActivity {
     private static native void onLevelStatsFetched(String gameId, int level,
                                                        int totalUsers, int topUsers);
 
-	public static native void onInterstitialAdClosed(long pp, boolean adWatched);
+	public static native void onInterstitialAdClosed(long platformPointer, boolean adWatched);
 }

@@ -91,8 +91,8 @@ public class a1 {
         int widthDp = request.l();
         int heightDp = request.j();
         // For example, 320 dp at density 2.0 gives 640 px. The int cast drops any fraction.
-        b = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)widthDp, dm);
-        c = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)heightDp, dm);
+        b = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, dm);
+        c = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, dm);
     }
 
 }
