@@ -5,16 +5,16 @@ import android.view.View;
 
 /** Stand-in of the Tappx SDK's c1: carries a b1 request through a1 to the request's listener. */
 class c1 {
-    private final a1 a;
+    private final a1 inlineAd;
     private d1.b_2 listener;
 
     c1(Context context) {
-        a = new a1(context);
+        inlineAd = new a1(context);
     }
 
     void a(y1 request, d1.b_2 listener, final b1 runner) {
         this.listener = listener;
-        a.a(request, new m0.c_2() {
+        inlineAd.a(request, new m0.c_2() {
             @Override
             public void a(View view) {
                 if (c1.this.listener != null) c1.this.listener.a(runner, view);
@@ -44,7 +44,7 @@ class c1 {
 
     /** Releases the ad. */
     void a() {
-        a.a();
+        inlineAd.a();
     }
 
     /** Stops passing callbacks on. */

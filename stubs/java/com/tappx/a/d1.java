@@ -5,14 +5,14 @@ import android.view.View;
 
 /** Stand-in of the Tappx SDK's request runner, base of b1, for one kind of request T. */
 public abstract class d1<T extends u1> {
-    private final s2 a;
+    private final s2 provider;
 
     protected d1(s2 provider) {
-        this.a = provider;
+        this.provider = provider;
     }
 
     protected s2 d() {
-        return a;
+        return provider;
     }
 
     /** Starts the request; the listener hears how it ends. */

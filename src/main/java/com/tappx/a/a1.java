@@ -13,46 +13,46 @@ import android.view.WindowManager;
  */
 public class a1 {
 
-    private final Context a;
+    private final Context context;
 
-    private m0.c_2 e;
-    private s3 d;
+    private m0.c_2 listener;
+    private s3 adView;
 
-    private int b;
-    private int c;
+    private int widthPx;
+    private int heightPx;
 
     public a1(final Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     /**
      * Does nothing if no request has been made yet.
      */
     public void a() {
-        if (this.d != null) {
-            this.d.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
     /**
-     * Every callback goes to e, so e has to be set before any of them fire. The request method
-     * sets it first.
+     * Every callback goes to listener, so it has to be set before any of them fire. The request
+     * method sets it first.
      */
-    private s3.b_2 f = new s3.b_2() {
+    private s3.b_2 adViewListener = new s3.b_2() {
 
         @Override
         public void a() {
-            a1.this.e.b();
+            a1.this.listener.b();
         }
 
         @Override
         public void a(View view) {
-            // b and c are the pixel sizes from the request. They stay 0 until the end of the
-            // request method has run.
+            // widthPx and heightPx are the pixel sizes from the request. They stay 0 until the end
+            // of the request method has run.
             ViewGroup.LayoutParams layoutParams =
-                    new ViewGroup.LayoutParams(a1.this.b, a1.this.c);
+                    new ViewGroup.LayoutParams(a1.this.widthPx, a1.this.heightPx);
             view.setLayoutParams(layoutParams);
-            a1.this.e.a(view);
+            a1.this.listener.a(view);
         }
 
         @Override
@@ -61,38 +61,38 @@ public class a1 {
 
         @Override
         public void b() {
-            a1.this.e.d();
+            a1.this.listener.d();
         }
 
         @Override
         public void c() {
-            a1.this.e.c();
+            a1.this.listener.c();
         }
 
         @Override
         public void d() {
-            a1.this.e.a(a2.UNSPECIFIED);
+            a1.this.listener.a(a2.UNSPECIFIED);
         }
 
     };
 
     public void a(final y1 request, final m0.c_2 listener) {
-        this.e = listener;
+        this.listener = listener;
 
         final String tag = request.h();
-        d = v3.a(a, tag);
-        d.a(f);
-        d.a(a4.INLINE, tag, null);
+        adView = v3.a(context, tag);
+        adView.a(adViewListener);
+        adView.a(a4.INLINE, tag, null);
 
         // The requested size is in dp, the view needs pixels
         final DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager)a.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
         int widthDp = request.l();
         int heightDp = request.j();
         // For example, 320 dp at density 2.0 gives 640 px. The int cast drops any fraction.
-        b = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, dm);
-        c = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, dm);
+        widthPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, dm);
+        heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, dm);
     }
 
 }

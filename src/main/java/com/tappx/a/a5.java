@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 
 public class a5 {
-    private int b;
+    private int slotId;
 
-    private d5 a;
+    private d5 adManager;
 
     public a5() {
         this(d5.a());
     }
 
     public a5(d5 adManager) {
-        this.a = adManager;
+        this.adManager = adManager;
     }
 
 
@@ -24,7 +24,7 @@ public class a5 {
             listener.e();
         } else {
             // Kept so a() can later find this ad in the manager.
-            this.b = slotId;
+            this.slotId = slotId;
 
             s3 adView = v3.a(context, adUnitId);
 
@@ -60,17 +60,17 @@ public class a5 {
             adView.a(a4.INTERSTITIAL, adUnitId, new s3.a_2().a(config.g()));
 
             // inject into ad manager
-            a.a(slotId, adSlot, adView);
+            adManager.a(slotId, adSlot, adView);
         }
     }
 
     public void a() {
         // 0 doubles as "nothing loaded", so a slot id of 0 is never released here.
-        if (b == 0) {
+        if (slotId == 0) {
             return;
         }
 
-        d5.a_2 adHolder = a.a(b);
+        d5.a_2 adHolder = adManager.a(slotId);
         if (adHolder == null) {
             return;
         }

@@ -5,14 +5,14 @@ package com.tappx.a;
  */
 class a6 extends y5 {
 
-    private final a0 b;
+    private final a0 result;
 
     a6(final a0 result) {
-        this.b = result;
+        this.result = result;
     }
 
     public a0 a() {
-        return b;
+        return result;
     }
 
 }

@@ -26,38 +26,38 @@ public class b3 {
             return new b3(context);
         }
 
-        private static volatile b_2 a;
+        private static volatile b_2 instance;
 
         public static b_2 a() {
-            if (a == null) {
+            if (instance == null) {
                 synchronized (b_2.class) {
-                    if (a == null) {
-                        a = new b_2();
+                    if (instance == null) {
+                        instance = new b_2();
                     }
                 }
             }
 
-            return a;
+            return instance;
         }
 
     }
 
-    private final BroadcastReceiver a;
-    private final Context b;
+    private final BroadcastReceiver receiver;
+    private final Context applicationContext;
 
-    private c_2 d;
+    private c_2 listener;
     /**
      * -1 not initialized, 0 off, 1 on
      */
-    private int c = -1;
-    private boolean e = false;
+    private int screenState = -1;
+    private boolean unregistered = false;
 
     public b3(final Context context) {
         // The same application context is used to register and to unregister, so the two calls
         // always match.
-        this.b = context.getApplicationContext();
+        this.applicationContext = context.getApplicationContext();
 
-        this.a = new BroadcastReceiver() {
+        this.receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 if (intent == null) {
@@ -68,9 +68,9 @@ public class b3 {
                 // "On" is reported only once the user is past the keyguard, not when the screen
                 // lights up.
                 if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                    b3.this.a(true);
+                    b3.this.updateScreenState(true);
                 } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                    b3.this.a(false);
+                    b3.this.updateScreenState(false);
                 }
             }
         };
@@ -80,46 +80,46 @@ public class b3 {
         // also to the "on" state
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
 
-        b.registerReceiver(a, intentFilter);
+        applicationContext.registerReceiver(receiver, intentFilter);
     }
 
-    private void c() {
-        if (d != null) {
-            d.onDeviceScreenStateChanged(b());
+    private void notifyListener() {
+        if (listener != null) {
+            listener.onDeviceScreenStateChanged(b());
         }
     }
 
     public boolean b() {
-        // Before the first broadcast c is -1, which counts as on.
-        return c != 0;
+        // Before the first broadcast screenState is -1, which counts as on.
+        return screenState != 0;
     }
 
-    private void a(final boolean screenOn) {
+    private void updateScreenState(final boolean screenOn) {
         final int newScreenState = screenOn ? 1 : 0;
         // Repeats of the same state are dropped, so the listener only hears real changes.
-        if (newScreenState == c) {
+        if (newScreenState == screenState) {
             return;
         }
 
-        c = newScreenState;
+        screenState = newScreenState;
 
-        c();
+        notifyListener();
     }
 
     public void a(final c_2 listener) {
-        this.d = listener;
+        this.listener = listener;
     }
 
     public void a() {
         // Stops a second unregister, which Android rejects with IllegalArgumentException.
-        if (e) {
+        if (unregistered) {
             return;
         }
 
-        e = true;
+        unregistered = true;
         // detach first listener before unregister receiver
         a(null);
-        b.unregisterReceiver(a);
+        applicationContext.unregisterReceiver(receiver);
     }
 
 }
