@@ -3,11 +3,10 @@ package com.bridatro.poker;
 import android.content.Intent;
 
 import com.facebook.e0.g;
-import com.facebook.f;
 import com.facebook.l;
 
 class FacebookHelper{
-    private com.facebook.e_2 sdk;
+    private com.facebook.e_2 callbackManager;
     private NA activity;
 
     /**
@@ -15,8 +14,6 @@ class FacebookHelper{
      * for construction to fail.
      */
     FacebookHelper(NA activity) throws Exception{
-	new f<Object>() {};
-
 	this.activity = activity;
 
 	try {
@@ -24,7 +21,7 @@ class FacebookHelper{
 	    l.c(activity.getApplicationContext());
 
 	    NA.logInfo("activated in fb");
-	    sdk = com.facebook.e_2.a_2.a();
+	    callbackManager = com.facebook.e_2.a_2.a();
 	}catch (NoSuchFieldError e){
 	    NA.logWarning("can't init fb sdk: NoSuchFieldError");
 	    throw new Exception();
@@ -44,8 +41,8 @@ class FacebookHelper{
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){
-	if (sdk != null) {
-	    sdk.onActivityResult(requestCode, resultCode, data);
+	if (callbackManager != null) {
+	    callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
     }
 }

@@ -1,5 +1,0 @@
-package com.facebook;
-
-/** Stand-in of the Facebook SDK's callback type. */
-public interface f<T> {
-}
